@@ -1,0 +1,76 @@
+package com.zentavo.inn_powermrs_n;
+
+import android.content.Context;
+import android.os.Message;
+
+import norveVex.mySFTPClient;
+
+/**
+ * Settings are static, so every instance shares them; set the filenames and m_bToastMsg before
+ * start().
+ */
+public class UploadSFTPServerThread extends Thread {				// SFTP 서버로 파일을 업로드하는 쓰레드
+    static public MainActivity m_mainActivity;
+    static public String m_strLocalFilename="", m_strRemoteFilename = "";
+    static public boolean m_nUploadResult;
+    static public boolean m_bToastMsg = true;
+    /**
+     * Must be assigned before start(): run() calls it on every path past the login check.
+     */
+    MyThreadFunction m_myFunction;
+
+    public UploadSFTPServerThread(Context context) {
+        m_mainActivity = (MainActivity)context;
+    }
+
+    public void SendUIHandler(int st_what, String st_msgObj)
+    {
+        // Posts through the main activity's handler so the text reaches the UI thread.
+        Message msg0 = m_mainActivity.handler.obtainMessage();
+        msg0.what = st_what;
+        msg0.obj = st_msgObj;
+        m_mainActivity.handler.sendMessage(msg0);
+    }
+
+    synchronized @Override
+    public void run() {
+        // No server address means no login yet; return without calling m_myFunction.
+        if (MainAppEnv.g_strFTPServerIP == null || MainAppEnv.g_strFTPServerIP.isEmpty()) {
+            SendUIHandler(1991, "로그인 후 시도하여 주십시오.");
+            return;
+        }
+
+
+        mySFTPClient sftp = new mySFTPClient();
+        sftp.host = MainAppEnv.g_strFTPServerIP;
+        sftp.port = MainAppEnv.g_nFTPServerPort;
+        sftp.user = MainAppEnv.g_strServerFTPID;
+        sftp.password = MainAppEnv.g_strServerFTPPW;
+
+        MainAppEnv.AddLogAndDebug(String.format("UploadSFTPServerThread m_strLocalFilename(%s), m_strRemoteFilename(%s)", m_strLocalFilename, m_strRemoteFilename));
+
+        try {
+            sftp.upload(m_strLocalFilename, m_strRemoteFilename);
+            m_nUploadResult = sftp.m_bUploadResult;
+            if (m_bToastMsg)
+                SendUIHandler(1991, "전송 성공");
+            if(sftp.m_bUploadResult == true) {
+                m_myFunction.runSendOK("");
+            }else {
+                m_myFunction.runSendFail("");
+            }
+        }
+        catch (Exception ex) {
+            m_nUploadResult = false;
+            System.out.println("ex:" + ex);
+            if (m_bToastMsg) {
+                SendUIHandler(1991, "전송 실패");
+            }
+            m_myFunction.runSendFail("");
+        }
+        finally {
+            // Runs after success or exception.
+            sftp.disconnect();
+        }
+    }
+}
