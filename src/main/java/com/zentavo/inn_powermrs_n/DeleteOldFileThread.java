@@ -51,7 +51,7 @@ public class DeleteOldFileThread extends Thread {
             strExt = myAPI.GetFieExtension(strFilePath);
             // The extension match ignores case, so LOG or Txt files also count. Files with any
             // other extension are skipped and never deleted.
-            if (strExt.compareToIgnoreCase("log") != 0 && strExt.compareToIgnoreCase(MainAppEnv.g_strExt) != 0 && strExt.compareToIgnoreCase("txt") != 0) {
+            if (strExt.compareToIgnoreCase("log") != 0 && ("." + strExt).compareToIgnoreCase(MainAppEnv.g_strExt) != 0 && strExt.compareToIgnoreCase("txt") != 0) {
                 continue;
             }
             myFileTimeData timeData = new myFileTimeData();

@@ -201,7 +201,7 @@ public class MainAppEnv
 	{
 		String strResult = "";
 				
-		String strURL = "http://203.0.113.10/PowerMRS/version.htm";
+		String strURL = "http://" + m_strHTTPLogServerIP + "/PowerMRS/version.htm";
 		myHTTPClient httpClient = new myHTTPClient();
 		
 		String strResponse = httpClient.get(strURL);

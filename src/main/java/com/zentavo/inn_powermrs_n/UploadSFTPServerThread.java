@@ -53,7 +53,7 @@ public class UploadSFTPServerThread extends Thread {				// SFTP 서버로 파일
             sftp.upload(m_strLocalFilename, m_strRemoteFilename);
             m_nUploadResult = sftp.m_bUploadResult;
             if (m_bToastMsg)
-                SendUIHandler(1991, "전송 성공");
+                SendUIHandler(1991, sftp.m_bUploadResult ? "전송 성공" : "전송 실패");
             if(sftp.m_bUploadResult == true) {
                 m_myFunction.runSendOK("");
             }else {

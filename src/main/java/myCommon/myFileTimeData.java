@@ -1,0 +1,7 @@
+package myCommon;
+
+import java.time.LocalDateTime;
+
+public class myFileTimeData {
+	public LocalDateTime lastWriteTime;
+}

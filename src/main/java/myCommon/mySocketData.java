@@ -1,0 +1,5 @@
+package myCommon;
+
+public class mySocketData {
+	public String data;
+}
