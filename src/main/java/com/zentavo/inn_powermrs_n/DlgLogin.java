@@ -69,7 +69,7 @@ public class DlgLogin extends AppCompatActivity {
                     @Override
                     public void runSendFail(String strFailMsg) {
                         //서버 답변이 좋지 않을 때
-                        EnterLoginInfo(strFailMsg);
+                        runOnUiThread(() -> EnterLoginInfo(strFailMsg));
                     }
                 };
                 m_loginThread = new LoginThread(function);
@@ -298,7 +298,7 @@ public class DlgLogin extends AppCompatActivity {
                             // SetLogin 실패
                             @Override
                             public void runSendFail(String strFailMsg) {
-                                EnterLoginInfo(strFailMsg);
+                                runOnUiThread(() -> EnterLoginInfo(strFailMsg));
                             }
                         };
 
