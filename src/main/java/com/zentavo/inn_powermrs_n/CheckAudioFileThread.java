@@ -73,12 +73,7 @@ public class CheckAudioFileThread extends Thread {
      * logged, and the check runs again at the next interval.
      */
     void CheckAgentState() {
-        RequestProcess work = new RequestProcess();
-        work.m_strReqWorkGubun = ServerConstants.REQUEST_CHECK_AGENT_STATE;
-        work.m_strUserID = MainAppEnv.m_strUserID;
-        work.m_strAgentNm = MainAppEnv.m_strAgentNM;
-        work.m_strAgentTelNum = MainAppEnv.m_strPhoneNumber;
-        work.m_strToken = MainAppEnv.g_strToken;
+        RequestProcess work = AgentRequest(ServerConstants.REQUEST_CHECK_AGENT_STATE);
         if (!work.Query()) {
             MainAppEnv.AddLogAndError(String.format("CheckAgentState no answer (%s)", work.m_strLastError));
             return;
@@ -92,6 +87,17 @@ public class CheckAudioFileThread extends Thread {
             MainAppEnv.m_mainActivity.SendUIHandler(MainAppConstants.SND_MSG_SET_MAIN_LAYOUT_VISIABLE, "0");
             MainAppEnv.m_mainActivity.SendUIHandler(MainAppConstants.SND_MSG_SHOW_MSG_BOX, MainAppEnv.GetPopupMessage(work.m_strResCode));
         }
+    }
+
+    // A request of the logged-in agent, made with the session's token.
+    static RequestProcess AgentRequest(String strReqWorkGubun) {
+        RequestProcess work = new RequestProcess();
+        work.m_strReqWorkGubun = strReqWorkGubun;
+        work.m_strUserID = MainAppEnv.m_strUserID;
+        work.m_strAgentNm = MainAppEnv.m_strAgentNM;
+        work.m_strAgentTelNum = MainAppEnv.m_strPhoneNumber;
+        work.m_strToken = MainAppEnv.g_strToken;
+        return work;
     }
 
     boolean IsMobileNetwork() {

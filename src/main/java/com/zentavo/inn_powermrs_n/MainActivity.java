@@ -254,12 +254,7 @@ public class MainActivity extends AppCompatActivity {
     class LogoutThread extends Thread {
         @Override
         public void run() {
-            RequestProcess work = new RequestProcess();
-            work.m_strReqWorkGubun = ServerConstants.REQUEST_LOGOUT;
-            work.m_strUserID = MainAppEnv.m_strUserID;
-            work.m_strAgentNm = MainAppEnv.m_strAgentNM;
-            work.m_strAgentTelNum = MainAppEnv.m_strPhoneNumber;
-            work.m_strToken = MainAppEnv.g_strToken;
+            RequestProcess work = CheckAudioFileThread.AgentRequest(ServerConstants.REQUEST_LOGOUT);
             String strResCode = work.Query() ? work.m_strResCode : ServerConstants.RES_ERROR_COMMUNICATION_ERROR;
             MainAppEnv.AddLog(String.format("Logout result(%s)", strResCode));
             if (strResCode.equals(ServerConstants.RES_OK)) {

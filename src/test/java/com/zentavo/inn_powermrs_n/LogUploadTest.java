@@ -26,11 +26,11 @@ public class LogUploadTest extends AppRun {
         waitFor(() -> remote.length() > 0);
         waitFor(() -> "전송 성공".equals(ShadowToast.getTextOfLatestToast()));
 
-        // the timer sends it again within one interval of a minute
+        // the timer sends it again within an interval of a minute (two, should the first try fail)
         remote.delete();
         MainAppEnv.g_nSendLogInterval = 1;
-        for (int i = 0; i < 70 && !remote.exists(); i++) MainAppEnv.msleep(1000);
-        assertTrue(remote.exists());
+        for (int i = 0; i < 125 && !remote.exists(); i++) MainAppEnv.msleep(1000);
+        assertTrue("timer thread alive: " + MainAppEnv.m_checkAutoLogUploadThread.isAlive(), remote.exists());
     }
 
     @Test

@@ -106,6 +106,7 @@ public class LoginTest extends AppRun {
         other.m_strAgentNm = "상담원01";
         other.m_strPassword = "pass1111";
         other.m_strAgentTelNum = "01099998888";
+        other.m_strIgnore = "Ignore"; // takes the agent over from any earlier session
         assertTrue(other.Query());
         assertEquals(ServerConstants.RES_OK, other.m_strResCode);
 
