@@ -76,26 +76,27 @@ public class mySFTPClient {
         }catch(Exception e){
             e.printStackTrace();
             System.out.println("mySFTPClient.upload.connect error");
+            if (session != null) session.disconnect();
             return;
         }
       try {
         sftpChannel.cd(destDir);  //檢查sftp指定上層是否有此路徑
         
 		File file = new File(sourceFile);
-		FileInputStream inputStream = new FileInputStream(file);
-		sftpChannel.put(inputStream, targetFile);  //將file上傳到Server上的targetFile
+		try (FileInputStream inputStream = new FileInputStream(file)) {
+			sftpChannel.put(inputStream, targetFile);  //將file上傳到Server上的targetFile
+		}
 		
 		//檢查檔案大小
 		m_lLocalFileSize=myAPI.GetFileSize(sourceFile);
-		m_lRemoteFileSize=sftpChannel.lstat(destFile).getSize();
-		inputStream.close();
+		m_lRemoteFileSize=sftpChannel.lstat(targetFile).getSize();
 		if(m_lLocalFileSize==m_lRemoteFileSize) {
 			m_bUploadResult=true;
-			System.out.printf(String.format("mySFTPClient File uploaded success localName(%s) remoteName(%s) localSize(%d) remoteSize(%d)",sourceFile,destFile,m_lLocalFileSize,m_lRemoteFileSize));
+			System.out.print(String.format("mySFTPClient File uploaded success localName(%s) remoteName(%s) localSize(%d) remoteSize(%d)",sourceFile,destFile,m_lLocalFileSize,m_lRemoteFileSize));
 		}else {
 			m_bUploadResult=false;
 			m_strLastError=String.format("mySFTPClient File uploaded fail localName(%s) remoteName(%s) localSize(%d) remoteSize(%d)",sourceFile,destFile,m_lLocalFileSize,m_lRemoteFileSize);
-			System.out.printf(m_strLastError+"\n");
+			System.out.print(m_strLastError+"\n");
 			}	
         }catch(Exception e) {
             e.printStackTrace();
@@ -120,6 +121,7 @@ public class mySFTPClient {
         }catch(Exception e){
             e.printStackTrace();
             System.out.println("mySFTPClient.download.connect error");
+            if (session != null) session.disconnect();
             return;
         }
       try {
@@ -127,30 +129,28 @@ public class mySFTPClient {
         String destDir2 = remoteFile.substring(0,remoteFile.lastIndexOf("/") + 1);         
         sftpChannel.cd(destDir2);               
         File file = new File(remoteFile);       
-        BufferedInputStream bis =new  BufferedInputStream(sftpChannel.get(file.getName()));        
         File newFile = new File(destDir + "/" + targetFile);          
-        FileOutputStream fos = new FileOutputStream(newFile);
-        BufferedOutputStream bos = new BufferedOutputStream(fos);
-        int readCount;
-        
-        while((readCount = bis.read(buferr))>0){
-            bos.write(buferr,0,readCount);
+        // The streams close when the copy ends or fails.
+        try (BufferedInputStream bis = new BufferedInputStream(sftpChannel.get(file.getName()));
+             FileOutputStream fos = new FileOutputStream(newFile);
+             BufferedOutputStream bos = new BufferedOutputStream(fos)) {
+            int readCount;
+
+            while((readCount = bis.read(buferr))>0){
+                bos.write(buferr,0,readCount);
+            }
         }
-        
-        // Close the streams.        
-        bis.close();
-        bos.close();
        
 		//檢查檔案大小
 		m_lLocalFileSize=myAPI.GetFileSize(localFile);
-		m_lRemoteFileSize=sftpChannel.lstat(remoteFile).getSize();
+		m_lRemoteFileSize=sftpChannel.lstat(file.getName()).getSize();
 		if(m_lLocalFileSize==m_lRemoteFileSize) {
 			m_bDownloadResult=true;
-			System.out.printf(String.format("mySFTPClient File downloaded success localName(%s) remoteName(%s) localSize(%d) remoteSize(%d)\n",localFile,remoteFile,m_lLocalFileSize,m_lRemoteFileSize));
+			System.out.print(String.format("mySFTPClient File downloaded success localName(%s) remoteName(%s) localSize(%d) remoteSize(%d)\n",localFile,remoteFile,m_lLocalFileSize,m_lRemoteFileSize));
 		}else {
 			m_bDownloadResult=false;
 			m_strLastError=String.format("mySFTPClient File downloaded fail localName(%s) remoteName(%s) localSize(%d) remoteSize(%d)",localFile,remoteFile,m_lLocalFileSize,m_lRemoteFileSize);
-			System.out.printf(m_strLastError+"\n");
+			System.out.print(m_strLastError+"\n");
 			}	
 			
         }catch(Exception e) {

@@ -89,14 +89,16 @@ public class DlgManualSendRecord extends Dialog {
             // A title ending in a 14-character "yyyyMMddHHmmss" token takes its first 8 characters
             // as the date. Otherwise the second-to-last token is the date, and a 6-character
             // "yyMMdd" gets the current year's first two digits in front. A title with a single
-            // token that is not 14 characters has no second-to-last token, and get() throws.
-            if(vParse.get(vParse.size() - 1).length() == 14) {
+            // token that is not 14 characters has no date, and is not listed.
+            if(!vParse.isEmpty() && vParse.get(vParse.size() - 1).length() == 14) {
                 strFileDate = vParse.get(vParse.size() - 1).substring(0, 8);
-            } else {
+            } else if(vParse.size() > 1) {
                 strFileDate = vParse.get(vParse.size() - 2);
                 if (strFileDate.length() == 6) {
                     strFileDate = strNowDate.substring(0, 2) + strFileDate;
                 }
+            } else {
+                continue;
             }
             // Only files whose date string lies between the two bounds are listed.
             if (myFormat.BetweenString(strWeekAgoDate, strNowDate, strFileDate)) {
@@ -188,8 +190,9 @@ public class DlgManualSendRecord extends Dialog {
     }
 
     /**
-     * Orders items by the last two underscore tokens of the title, descending. When the two joined
-     * tokens are 8 characters long, the first 2 are dropped before comparing.
+     * Orders items by the last underscore token of the title when it is a 14-character stamp, else
+     * by the last two tokens joined, descending. When the two joined tokens are 8 characters long,
+     * the first 2 are dropped before comparing.
      */
     static class FileDateComparator implements Comparator<SelectManualSend_Item> {
 
@@ -199,12 +202,18 @@ public class DlgManualSendRecord extends Dialog {
 
             Vector<String> vParse = new Vector<String>();
             myFormat.Explode(vParse, "_", fileTitle1, true);
-            String strDate1 = vParse.get(vParse.size() - 2) + vParse.get(vParse.size() - 1);
+            String strDate1 = vParse.get(vParse.size() - 1);
+            if(strDate1.length() != 14) {
+                strDate1 = vParse.get(vParse.size() - 2) + strDate1;
+            }
             if(strDate1.length() == 8) {
                 strDate1 = strDate1.substring(2);
             }
             myFormat.Explode(vParse, "_", fileTitle2, true);
-            String strDate2 = vParse.get(vParse.size() - 2) + vParse.get(vParse.size() - 1);
+            String strDate2 = vParse.get(vParse.size() - 1);
+            if(strDate2.length() != 14) {
+                strDate2 = vParse.get(vParse.size() - 2) + strDate2;
+            }
             if(strDate2.length() == 8) {
                 strDate2 = strDate2.substring(2);
             }

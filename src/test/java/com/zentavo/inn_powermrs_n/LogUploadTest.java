@@ -48,6 +48,12 @@ public class LogUploadTest extends AppRun {
         sftp.download(MainAppEnv.g_strServerFTPDir + "record.m4a", back.getPath());
         assertTrue(sftp.m_bDownloadResult);
         assertEquals(5000, back.length());
+
+        // a path relative to the login folder, with a folder in it, both ways
+        sftp.upload(local.getPath(), "upload/relative.m4a");
+        assertTrue(sftp.m_bUploadResult);
+        sftp.download("upload/relative.m4a", back.getPath());
+        assertTrue(sftp.m_bDownloadResult);
     }
 
     @Test

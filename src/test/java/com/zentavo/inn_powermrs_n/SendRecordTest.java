@@ -105,6 +105,18 @@ public class SendRecordTest extends AppRun {
     }
 
     @Test
+    public void theDialogListsATitleThatIsOneStampAndSkipsAnUndatedOne() throws Exception {
+        MainActivity main = loggedIn();
+        File older = record("080000", 100), stamp = new File(recordDir, today() + "081000.m4a");
+        assertTrue(stamp.createNewFile());
+        assertTrue(new File(recordDir, "memo.m4a").createNewFile());
+        ListView lst = openManualSend(main);
+        assertEquals(2, lst.getCount());
+        assertEquals(stamp.getName(), text(row(lst, 0).findViewById(R.id.txtFilename)));
+        assertEquals(older.getName(), text(row(lst, 1).findViewById(R.id.txtFilename)));
+    }
+
+    @Test
     public void aFailedUploadIsNeitherMarkedNorCountedAndTheRestGoes() throws Exception {
         MainActivity main = loggedIn();
         File gone = record("100000", 1500), kept = record("100100", 2500);

@@ -153,6 +153,7 @@ public class RequestProcess extends BasicProcess {
             szRecvData = m_aesEnc.decrypt(so.data);
         }
         catch(Exception e) {
+            szRecvData = null;
             MainAppEnv.AddLogAndError(String.format("Query decrypt exception error:%s", e.toString()));
         }
 
