@@ -381,19 +381,19 @@ public class MainAppEnv
 		
 		String strRemoteFilename = g_strServerFTPDir + time.GetDateSeqYMD() +"_" + m_strPhoneNumber + ".log";
 		
-		// Both callbacks are empty, so nothing here acts on the upload result.
+		// Either callback ends the send, when the upload thread is done.
 		MyThreadFunction func = new MyThreadFunction()
 		{
 			@Override
 			public void runSendOK(String strFilename)
 			{
-				
+				g_bSendingLog = false;
 			}
 
 			@Override
 			public void runSendFail(String strFilename)
 			{
-				
+				g_bSendingLog = false;
 			}
 				
 		};
@@ -401,7 +401,6 @@ public class MainAppEnv
 		UploadSFTPServer ( m_logTrace.m_szLogFilename, strRemoteFilename, func, true);
 		
 		
-		g_bSendingLog = false;
 	}
 	
 	/**

@@ -15,7 +15,7 @@ public class UploadSFTPServerThread extends Thread {				// SFTP 서버로 파일
     static public boolean m_nUploadResult;
     static public boolean m_bToastMsg = true;
     /**
-     * Must be assigned before start(): run() calls it on every path past the login check.
+     * Must be assigned before start(): run() calls it on every path.
      */
     MyThreadFunction m_myFunction;
 
@@ -34,9 +34,10 @@ public class UploadSFTPServerThread extends Thread {				// SFTP 서버로 파일
 
     synchronized @Override
     public void run() {
-        // No server address means no login yet; return without calling m_myFunction.
+        // No server address means no login yet: nothing is sent.
         if (MainAppEnv.g_strFTPServerIP == null || MainAppEnv.g_strFTPServerIP.isEmpty()) {
             SendUIHandler(1991, "로그인 후 시도하여 주십시오.");
+            m_myFunction.runSendFail("");
             return;
         }
 
