@@ -20,7 +20,7 @@ import myCommon.myTime;
 /**
  * The main process that the login starts and the logout stops: checks the agent state at the
  * server's interval and, in auto-send mode, sends new record files. An exception ends the loop for
- * good; run() logs it, uploads the log and notifies the UI with code 1991.
+ * good; run() logs it, uploads the log and notifies the UI with SND_MSG_TOAST_MSG.
  */
 public class CheckAudioFileThread extends Thread {
     @Override
@@ -29,10 +29,10 @@ public class CheckAudioFileThread extends Thread {
             run_thread();
         } catch (Exception e) {
             String strLog = MainAppEnv.GetStackTraceToString("CheckAudioFileThread.run", e);
-            Log.e("INNER_LOG", strLog);
+            Log.e(MainAppConstants.APP_TAG, strLog);
             MainAppEnv.m_logTrace.AddToLogBinary(strLog);
             MainAppEnv.AutoSendLogToWebServer();
-            MainAppEnv.m_mainActivity.SendUIHandler(1991, "CheckAudioFileThread \uc608\uc678\uc624\ub958 \ubc1c\uc0dd");
+            MainAppEnv.m_mainActivity.SendUIHandler(MainAppConstants.SND_MSG_TOAST_MSG, "CheckAudioFileThread \uc608\uc678\uc624\ub958 \ubc1c\uc0dd");
         }
     }
 

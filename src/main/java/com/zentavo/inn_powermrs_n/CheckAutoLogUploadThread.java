@@ -8,7 +8,7 @@ import myCommon.myTime;
 
 /**
  * An exception ends the loop for good; run() logs it, uploads the log and notifies the UI with
- * code 1991.
+ * SND_MSG_TOAST_MSG.
  */
 public class CheckAutoLogUploadThread extends Thread {
     @Override
@@ -17,10 +17,10 @@ public class CheckAutoLogUploadThread extends Thread {
             run_thread();
         } catch (Exception e) {
             String strLog = MainAppEnv.GetStackTraceToString("CheckAutoLogUploadThread.run", e);
-            Log.e("INNER_LOG", strLog);
+            Log.e(MainAppConstants.APP_TAG, strLog);
             MainAppEnv.m_logTrace.AddToLogBinary(strLog);
             MainAppEnv.AutoSendLogToWebServer();
-            MainAppEnv.m_mainActivity.SendUIHandler(1991, "CheckAutoLogUploadThread \uc608\uc678\uc624\ub958 \ubc1c\uc0dd");
+            MainAppEnv.m_mainActivity.SendUIHandler(MainAppConstants.SND_MSG_TOAST_MSG, "CheckAutoLogUploadThread \uc608\uc678\uc624\ub958 \ubc1c\uc0dd");
         }
     }
 

@@ -43,14 +43,14 @@ public class DlgLogin extends AppCompatActivity {
     public Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 1992) {
-            } else if (msg.what == 1101) {
+            if (msg.what == MainAppConstants.SND_MSG_MSG_AND_EXIT) {
+            } else if (msg.what == MainAppConstants.SND_MSG_LOGIN_SHOW_MSG_BOX) {
                 ShowMsgBox(msg.obj.toString());
 
-            } else if (msg.what == 1102) {
+            } else if (msg.what == MainAppConstants.SND_MSG_LOGIN_FORCE_RELOGIN_OPTION) {
                 LoginRetryOption(msg.obj.toString());
             }
-            else if (msg.what == 1103) {
+            else if (msg.what == MainAppConstants.SND_MSG_LOGIN_START_LOGIN_THREAD) {
                 // The re-login path sets this before starting the thread, so run_thread sends
                 // m_strIgnore as "Ignore". A wrong-password reply clears it again.
                 MainAppEnv.m_bAlreadyAgent = true;
@@ -60,8 +60,8 @@ public class DlgLogin extends AppCompatActivity {
                     public void runSendOK(String strRecvData) {
                         //로그인 완료(정상적인 로그인이 되었을 경우에만 아래로직실행)-------------------------------------------------------------------
                         MainAppEnv.m_bLoginOK = true;
-                        MainAppEnv.m_nLoginState = 1003;
-                        MainAppEnv.m_mainActivity.SendUIHandler(1005, "1");
+                        MainAppEnv.m_nLoginState = MainAppConstants.LOGIN_STATE_COMPLATE;
+                        MainAppEnv.m_mainActivity.SendUIHandler(MainAppConstants.SND_MSG_SET_MAIN_LAYOUT_VISIABLE, "1");
                         finish(); // Activity Close
                         //------------------------------------------------------
                     }
@@ -74,7 +74,7 @@ public class DlgLogin extends AppCompatActivity {
                 };
                 m_loginThread = new LoginThread(function);
                 m_loginThread.start();
-            }else if (msg.what == 1991) {
+            }else if (msg.what == MainAppConstants.SND_MSG_TOAST_MSG) {
                 Toast.makeText(getApplicationContext(), msg.obj.toString(), Toast.LENGTH_SHORT).show();
             }
         }
@@ -191,7 +191,8 @@ public class DlgLogin extends AppCompatActivity {
     }
 
     public void ShowMsgBox(String strMsg) {
-        // Same as EnterLoginInfo. It is used for server failure codes posted through 1101.
+        // Same as EnterLoginInfo. It is used for server failure codes posted through
+        // SND_MSG_LOGIN_SHOW_MSG_BOX.
         MyMsgBox myMsgBox = new MyMsgBox() {
             @Override
             public void runPositive() {
@@ -218,9 +219,9 @@ public class DlgLogin extends AppCompatActivity {
         MyMsgBox myMsgBox = new MyMsgBox() {
             @Override
             public void runPositive() {
-                // Yes does not start a thread here. It posts 1103, and the handler then sets
-                // m_bAlreadyAgent and starts a new LoginThread.
-                SendUIHandler(1103, "");
+                // Yes does not start a thread here. It posts SND_MSG_LOGIN_START_LOGIN_THREAD, and
+                // the handler then sets m_bAlreadyAgent and starts a new LoginThread.
+                SendUIHandler(MainAppConstants.SND_MSG_LOGIN_START_LOGIN_THREAD, "");
             }
             @Override
             public void runCancel() {
@@ -247,12 +248,12 @@ public class DlgLogin extends AppCompatActivity {
     class BtnOnClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            // Exit sets state 1002, closes the main activity and its task, then ends the process
+            // Exit sets LOGIN_STATE_EXIT, closes the main activity and its task, then ends the process
             // with System.exit(0).
             if (v.getId() == R.id.btn_activity_login_Exit) {
                 //종료 버튼
                 //-----------------------------------------------------------------------
-                MainAppEnv.m_nLoginState = 1002;
+                MainAppEnv.m_nLoginState = MainAppConstants.LOGIN_STATE_EXIT;
                 MainAppEnv.m_mainActivity.finishAndRemoveTask();
                 MainAppEnv.m_mainActivity.finish();
                 finish(); // Activity Close
@@ -264,7 +265,7 @@ public class DlgLogin extends AppCompatActivity {
                 if (MainAppEnv.g_strDBServerIP.equals("")) {
                     //세팅정보가 없습니다.
                     EnterSettingInfo("서버 주소를 입력해 주세요");
-                } else if (MainAppEnv.g_strRecordPath.equals("/storage/emulated/0")) {
+                } else if (MainAppEnv.g_strRecordPath.equals(MainAppConstants.DEFAULT_ROOT_RECORD_PATH)) {
                     // A record path still equal to the storage root counts as not set.
                     EnterSettingInfo("녹음 파일 경로를 설정해 주세요");
                 } else {
@@ -282,16 +283,16 @@ public class DlgLogin extends AppCompatActivity {
                     } else if (strPassword.equals("")) {
                         EnterLoginInfo("비밀번호를 입력하세요");
                     } else {
-                        // Same success and failure handling as the 1103 re-login path in the
-                        // handler.
+                        // Same success and failure handling as the
+                        // SND_MSG_LOGIN_START_LOGIN_THREAD re-login path in the handler.
                         function = new MyThreadFunction() {
                             // SetLogin 성공
                             @Override
                             public void runSendOK(String strRecvData) {
                                 //로그인 완료(정상적인 로그인이 되었을 경우에만 아래로직실행)-------------------------------------------------------------------
                                 MainAppEnv.m_bLoginOK = true;
-                                MainAppEnv.m_nLoginState = 1003;
-                                MainAppEnv.m_mainActivity.SendUIHandler(1005, "1");
+                                MainAppEnv.m_nLoginState = MainAppConstants.LOGIN_STATE_COMPLATE;
+                                MainAppEnv.m_mainActivity.SendUIHandler(MainAppConstants.SND_MSG_SET_MAIN_LAYOUT_VISIABLE, "1");
                                 finish(); // Activity Close
                                 //------------------------------------------------------
                             }
@@ -356,18 +357,18 @@ public class DlgLogin extends AppCompatActivity {
                 if(!work.m_strToken.equals("")){
                     MainAppEnv.g_strToken = work.m_strToken;
                 }
-                // The main activity gets 1001 before the user globals are updated and 1003 with
-                // "대기중" after.
-                MainAppEnv.m_mainActivity.SendUIHandler(1001, "");
+                // The main activity gets SND_MSG_SET_LOGIN_INFO before the user globals are
+                // updated and SND_MSG_SET_NOW_STATUS with "대기중" after.
+                MainAppEnv.m_mainActivity.SendUIHandler(MainAppConstants.SND_MSG_SET_LOGIN_INFO, "");
                 MainAppEnv.m_strLastLoginUserID = strUserID;
                 MainAppEnv.m_strLastLoginAgentNM = strAgentNM;
                 MainAppEnv.m_strUserID = strUserID;
                 MainAppEnv.m_strAgentNM = strAgentNM;
                 // The last ID and name are saved so that onCreate can prefill them on the next
                 // start.
-                MainAppEnv.m_ini.WriteKey(MainAppEnv.m_strLastLoginUserID, "LAST_LOGIN_USER_ID");
-                MainAppEnv.m_ini.WriteKey(MainAppEnv.m_strLastLoginAgentNM, "LAST_LOGIN_AGENT_NM");
-                MainAppEnv.m_mainActivity.SendUIHandler(1003, "대기중");
+                MainAppEnv.m_ini.WriteKey(MainAppEnv.m_strLastLoginUserID, MainAppConstants.INI_LAST_LOGIN_USER_ID);
+                MainAppEnv.m_ini.WriteKey(MainAppEnv.m_strLastLoginAgentNM, MainAppConstants.INI_LAST_LOGIN_AGENT_NM);
+                MainAppEnv.m_mainActivity.SendUIHandler(MainAppConstants.SND_MSG_SET_NOW_STATUS, "대기중");
                 MainAppEnv.g_strFTPServerIP = work.m_strFTPServer;
                 MainAppEnv.g_nFTPServerPort = myFormat.ATOI(work.m_strFTPPort);
                 MainAppEnv.g_strServerFTPDir = work.m_strFTPDir;
@@ -393,14 +394,14 @@ public class DlgLogin extends AppCompatActivity {
                 MainAppEnv.g_oldBlockTime.GetCurrentTime();
                 ////////////////////////////////// 메인 프로세서 기동///////////////////////////////////////////////////////////////
                 MainAppEnv.g_bThread = true;
-                // Only auto mode stamps g_oldTime. The main activity gets 1002 with "0" in auto
-                // mode and "1" otherwise.
+                // Only auto mode stamps g_oldTime. The main activity gets
+                // SND_MSG_SET_VISIABLE_MANUAL_SEND_BUTTON with "0" in auto mode and "1" otherwise.
                 if(MainAppEnv.m_bSendAutoMode){
                     MainAppEnv.g_oldTime.GetCurrentTime();
-                    MainAppEnv.m_mainActivity.SendUIHandler(1002, "0");
+                    MainAppEnv.m_mainActivity.SendUIHandler(MainAppConstants.SND_MSG_SET_VISIABLE_MANUAL_SEND_BUTTON, "0");
                 }
                 else{
-                    MainAppEnv.m_mainActivity.SendUIHandler(1002, "1");
+                    MainAppEnv.m_mainActivity.SendUIHandler(MainAppConstants.SND_MSG_SET_VISIABLE_MANUAL_SEND_BUTTON, "1");
                 }
                 ///////////////////////////// 업무정보 처리///////////////////////////////////////////////////////////////
 
@@ -418,8 +419,8 @@ public class DlgLogin extends AppCompatActivity {
                                 // Each non-empty line is read as "<date>/<count>". If the date
                                 // part equals GetDateSeqYMD(), the count is kept; for example,
                                 // "<today>/12" shows "0/0/12건". Any other date resets the count to
-                                // 0 for today. Every non-empty line posts 1004, so the last one
-                                // wins.
+                                // 0 for today. Every non-empty line posts SND_MSG_SET_RECORD_COUNT, so
+                                // the last one wins.
                                 int nPos = strBuf.indexOf("/");
                                 MainAppEnv.g_strToday = strBuf.substring(0, nPos);
                                 if (MainAppEnv.g_strToday.equals(currentTime.GetDateSeqYMD())) {
@@ -429,7 +430,7 @@ public class DlgLogin extends AppCompatActivity {
                                     MainAppEnv.g_nTodaySendCount = 0;
                                 }
                                 String strDisp = String.format(Locale.getDefault(), "0/0/%d건", MainAppEnv.g_nTodaySendCount);
-                                MainAppEnv.m_mainActivity.SendUIHandler(1004, strDisp);
+                                MainAppEnv.m_mainActivity.SendUIHandler(MainAppConstants.SND_MSG_SET_RECORD_COUNT, strDisp);
                             }
                         }
                     }
@@ -476,19 +477,19 @@ public class DlgLogin extends AppCompatActivity {
                 //
                 String strFailMsg = MainAppEnv.GetPopupMessage(strResCode);
                 // Only RES_ERROR_ALREADY_AGENT_NM sets bAddMsg. That code gets the yes/no retry
-                // prompt (1102); every other failure code gets a plain box (1101) with the text
-                // from GetPopupMessage.
+                // prompt (SND_MSG_LOGIN_FORCE_RELOGIN_OPTION); every other failure code gets a
+                // plain box (SND_MSG_LOGIN_SHOW_MSG_BOX) with the text from GetPopupMessage.
                 if (bAddMsg == false) {
-                    SendUIHandler(1101, strFailMsg);
+                    SendUIHandler(MainAppConstants.SND_MSG_LOGIN_SHOW_MSG_BOX, strFailMsg);
                 } else {
-                    SendUIHandler(1102, "이미 사용중인 상담원입니다.\n연결을 끊고 다시 로그인 하시겠습니까?");
+                    SendUIHandler(MainAppConstants.SND_MSG_LOGIN_FORCE_RELOGIN_OPTION, "이미 사용중인 상담원입니다.\n연결을 끊고 다시 로그인 하시겠습니까?");
                 }
             }
         }
 
         /**
          * Any exception from run_thread is logged, sent to the web server, and shown as a toast
-         * through 1991. No message box is posted.
+         * through SND_MSG_TOAST_MSG. No message box is posted.
          */
         @Override
         public void run() {
@@ -496,10 +497,10 @@ public class DlgLogin extends AppCompatActivity {
                 run_thread();
             } catch (Exception e) {
                 String msg = MainAppEnv.GetStackTraceToString("LoginThread.run", e);
-                Log.e("INNER_LOG", msg);
+                Log.e(MainAppConstants.APP_TAG, msg);
                 MainAppEnv.m_logTrace.AddToLogBinary(msg);
                 MainAppEnv.AutoSendLogToWebServer();
-                SendUIHandler(1991, "LoginThread 예외오류 발생");
+                SendUIHandler(MainAppConstants.SND_MSG_TOAST_MSG, "LoginThread 예외오류 발생");
             }
         }
     }

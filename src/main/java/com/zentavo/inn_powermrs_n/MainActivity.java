@@ -212,7 +212,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         } catch (Exception e) {
-            Log.e("INNER_LOG", "GetLocalIP error:" + e);
+            Log.e(MainAppConstants.APP_TAG, "GetLocalIP error:" + e);
         }
         return "";
     }

@@ -72,7 +72,7 @@ public class MainAppEnv
 	
 	public static String m_strUserID = "";
 	public static String m_strAgentNM = "";
-	public static int m_nLoginState = 1000;
+	public static int m_nLoginState = MainAppConstants.LOGIN_STATE_NONE;
 	public static String m_strOSVersion;
 	public static String m_strDisplayOSVersion;
 	public static String m_strDeviceCompany;
@@ -127,17 +127,17 @@ public class MainAppEnv
 
 	public static void   AddLogAndDebug(String strLog)
 	{
-		Log.d("INNER_LOG", strLog);
+		Log.d(MainAppConstants.APP_TAG, strLog);
 		m_logTrace.AddToLog(strLog);
 	}
 	public static void AddLogAndInfo(String strLog)
 	{
-		Log.i("INNER_LOG", strLog);
+		Log.i(MainAppConstants.APP_TAG, strLog);
 		m_logTrace.AddToLog(strLog);
 	}
 	public static void AddLogAndError(String strLog)
 	{
-		Log.e("INNER_LOG", strLog);
+		Log.e(MainAppConstants.APP_TAG, strLog);
 		m_logTrace.AddToLog(strLog);
 	}
 	/**
@@ -182,14 +182,14 @@ public class MainAppEnv
 		{
 			myHTTPUploadFile fileUploader = new myHTTPUploadFile();
 
-			Log.i("INNER_LOG", String.format("AutoSendLogToWebServer filename(%s)", m_logTrace.m_szLogFilename));
+			Log.i(MainAppConstants.APP_TAG, String.format("AutoSendLogToWebServer filename(%s)", m_logTrace.m_szLogFilename));
 
 			fileUploader.SetUploadFilename( MainAppEnv.m_logTrace.m_szLogFilename );
 			fileUploader.m_strServerIP = MainAppEnv.m_strHTTPLogServerIP;
 			fileUploader.m_strUserInfo = MainAppEnv.m_strHTTPLogUserInfo + MainAppEnv.Build_HOST;
 			boolean bRet = fileUploader.HTTPUpload();
 
-			Log.i("INNER_LOG", String.format("AutoSendLogToWebServer result(%b)", bRet));
+			Log.i(MainAppConstants.APP_TAG, String.format("AutoSendLogToWebServer result(%b)", bRet));
 		}
 	}
 	/**
@@ -210,7 +210,7 @@ public class MainAppEnv
 		{
 			strResult = "APP 버전 확인에 실패 했습니다.\n인터넷 연결을 확인하여 주십시오.";
 
-			Log.e("INNER_LOG", "APP 버전 확인에 실패 했습니다.");
+			Log.e(MainAppConstants.APP_TAG, "APP 버전 확인에 실패 했습니다.");
 
 			return strResult;
 		}
@@ -231,7 +231,7 @@ public class MainAppEnv
 			}
 		}
 		
-		Log.e("INNER_LOG", "업데이트가 필요한 버젼 입니다.");
+		Log.e(MainAppConstants.APP_TAG, "업데이트가 필요한 버젼 입니다.");
 		return "업데이트가 필요한 버젼 입니다.";
 	}
 

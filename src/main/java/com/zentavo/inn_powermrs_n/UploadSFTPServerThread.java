@@ -36,7 +36,7 @@ public class UploadSFTPServerThread extends Thread {				// SFTP 서버로 파일
     public void run() {
         // No server address means no login yet: nothing is sent.
         if (MainAppEnv.g_strFTPServerIP == null || MainAppEnv.g_strFTPServerIP.isEmpty()) {
-            SendUIHandler(1991, "로그인 후 시도하여 주십시오.");
+            SendUIHandler(MainAppConstants.SND_MSG_TOAST_MSG, "로그인 후 시도하여 주십시오.");
             m_myFunction.runSendFail("");
             return;
         }
@@ -54,7 +54,7 @@ public class UploadSFTPServerThread extends Thread {				// SFTP 서버로 파일
             sftp.upload(m_strLocalFilename, m_strRemoteFilename);
             m_nUploadResult = sftp.m_bUploadResult;
             if (m_bToastMsg)
-                SendUIHandler(1991, sftp.m_bUploadResult ? "전송 성공" : "전송 실패");
+                SendUIHandler(MainAppConstants.SND_MSG_TOAST_MSG, sftp.m_bUploadResult ? "전송 성공" : "전송 실패");
             if(sftp.m_bUploadResult == true) {
                 m_myFunction.runSendOK("");
             }else {
@@ -65,7 +65,7 @@ public class UploadSFTPServerThread extends Thread {				// SFTP 서버로 파일
             m_nUploadResult = false;
             System.out.println("ex:" + ex);
             if (m_bToastMsg) {
-                SendUIHandler(1991, "전송 실패");
+                SendUIHandler(MainAppConstants.SND_MSG_TOAST_MSG, "전송 실패");
             }
             m_myFunction.runSendFail("");
         }

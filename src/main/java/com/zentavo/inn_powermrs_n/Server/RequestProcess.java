@@ -2,6 +2,7 @@ package com.zentavo.inn_powermrs_n.Server;
 
 import android.util.Log;
 
+import com.zentavo.inn_powermrs_n.MainAppConstants;
 import com.zentavo.inn_powermrs_n.MainAppEnv;
 
 import java.util.Vector;
@@ -157,8 +158,8 @@ public class RequestProcess extends BasicProcess {
             MainAppEnv.AddLogAndError(String.format("Query decrypt exception error:%s", e.toString()));
         }
 
-        Log.d("INNER_LOG", String.format("RequestProcess::Query Recv data(%s)", so.data));
-        Log.d("INNER_LOG", String.format("RequestProcess::Query decrypted data len(%d)", szRecvData == null ? 0 : szRecvData.length()));
+        Log.d(MainAppConstants.APP_TAG, String.format("RequestProcess::Query Recv data(%s)", so.data));
+        Log.d(MainAppConstants.APP_TAG, String.format("RequestProcess::Query decrypted data len(%d)", szRecvData == null ? 0 : szRecvData.length()));
 
         if(szRecvData == null) {
             m_strResCode = ServerConstants.RES_ERROR_COMMUNICATION_ERROR;
