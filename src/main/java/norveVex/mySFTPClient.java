@@ -113,7 +113,7 @@ public class mySFTPClient {
 
         //釋放所有狀態變數(Checking results using in outside)
 		m_bDownloadResult=false;
-		byte[] buferr = new byte[1024];		
+		byte[] buffer = new byte[1024];		
 		
         //連接遠端sftp主機
         try {
@@ -126,8 +126,8 @@ public class mySFTPClient {
         }
       try {
           
-        String destDir2 = remoteFile.substring(0,remoteFile.lastIndexOf("/") + 1);         
-        sftpChannel.cd(destDir2);               
+        String remoteDir = remoteFile.substring(0,remoteFile.lastIndexOf("/") + 1);         
+        sftpChannel.cd(remoteDir);               
         File file = new File(remoteFile);       
         File newFile = new File(destDir + "/" + targetFile);          
         // The streams close when the copy ends or fails.
@@ -136,8 +136,8 @@ public class mySFTPClient {
              BufferedOutputStream bos = new BufferedOutputStream(fos)) {
             int readCount;
 
-            while((readCount = bis.read(buferr))>0){
-                bos.write(buferr,0,readCount);
+            while((readCount = bis.read(buffer))>0){
+                bos.write(buffer,0,readCount);
             }
         }
        

@@ -18,22 +18,22 @@ import java.util.ArrayList;
 public class AdapterSelectRecordFile extends BaseAdapter {
 
     private Context mContext;
-    private ArrayList<SelectManualSend_Item> array_folder;
+    private ArrayList<SelectManualSend_Item> array_file;
 
     // constructor
     public AdapterSelectRecordFile(Context c, ArrayList<SelectManualSend_Item> arr) {
         mContext = c;
-        array_folder = arr;
+        array_file = arr;
     }
 
     @Override
     public int getCount() {
-        return array_folder.size();
+        return array_file.size();
     }
 
     @Override
     public Object getItem(int i) {
-        return array_folder.get(i);
+        return array_file.get(i);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class AdapterSelectRecordFile extends BaseAdapter {
             mViewHolder = (CustomViewHolder) convertView.getTag();
         }
 
-        SelectManualSend_Item item = array_folder.get(position);
+        SelectManualSend_Item item = array_file.get(position);
 
         // Every field is set on each bind, and the marker text is cleared when not sent, because a
         // recycled row still holds the previous item's values.

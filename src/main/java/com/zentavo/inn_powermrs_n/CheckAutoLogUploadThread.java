@@ -50,7 +50,7 @@ public class CheckAutoLogUploadThread extends Thread {
                 }
             }
         }
-        MainAppEnv.m_logTrace.AddToLogBinary("CheckAudioFileThread exit");
+        MainAppEnv.m_logTrace.AddToLogBinary("CheckAutoLogUploadThread exit");
     }
 
 }

@@ -36,7 +36,7 @@ public class DeleteOldFileThread extends Thread {
 
         Vector<String> vtrFilesAll = new Vector<String>();
         myAPI.GetFolderAllFiles(vtrFilesAll, MainAppEnv.g_strDefaultPath);
-        String strLog = String.format(Locale.getDefault(), "DeleteOldFileThread.run MainAppEnv.g_strRootPath(%s) filesCount(%d)", MainAppEnv.g_strDefaultPath, vtrFilesAll.size());
+        String strLog = String.format(Locale.getDefault(), "DeleteOldFileThread.run MainAppEnv.g_strDefaultPath(%s) filesCount(%d)", MainAppEnv.g_strDefaultPath, vtrFilesAll.size());
         MainAppEnv.AddLogAndInfo(strLog);
 
         String strFilePath, strExt, strLog2;

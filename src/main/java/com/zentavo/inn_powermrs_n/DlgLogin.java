@@ -116,9 +116,9 @@ public class DlgLogin extends AppCompatActivity {
     /**
      * This can be called from LoginThread. handleMessage always runs on the main thread.
      */
-    public void SendUIHandler(int nCmdTode, String strParam) {
+    public void SendUIHandler(int nCmdCode, String strParam) {
         Message msg = handler.obtainMessage();
-        msg.what = nCmdTode;
+        msg.what = nCmdCode;
         msg.obj = strParam;
         handler.sendMessage(msg);
     }

@@ -71,18 +71,18 @@ public class DlgManualSendRecord extends Dialog {
         myAPI.GetFileLists(vFiles, strRecordPath, "", 1);
 
         myTime tmNow = new myTime();
-        myTime tmWeekAgo = new myTime();
+        myTime tmListStart = new myTime();
         // Start of the listing window, e.g. g_nCompleteListSave = 7 gives the date seven days
         // back; the end is today.
-        tmWeekAgo.AddDay(MainAppEnv.g_nCompleteListSave * -1);
-        String strWeekAgoDate = tmWeekAgo.GetDateSeqYMD();
+        tmListStart.AddDay(MainAppEnv.g_nCompleteListSave * -1);
+        String strListStartDate = tmListStart.GetDateSeqYMD();
         String strNowDate = tmNow.GetDateSeqYMD();
 
         ArrayList<SelectManualSend_Item> aRecordFiles = new ArrayList<SelectManualSend_Item>();
 
         for(int i=0;i<vFiles.size();i++) {
-            String callNumber = vFiles.get(i);
-            String strFileTitle = myAPI.GetFileTitle(callNumber);
+            String strFilename = vFiles.get(i);
+            String strFileTitle = myAPI.GetFileTitle(strFilename);
             Vector<String> vParse = new Vector<String>();
             String strFileDate;
             myFormat.Explode(vParse, "_", strFileTitle, false);
@@ -101,13 +101,13 @@ public class DlgManualSendRecord extends Dialog {
                 continue;
             }
             // Only files whose date string lies between the two bounds are listed.
-            if (myFormat.BetweenString(strWeekAgoDate, strNowDate, strFileDate)) {
+            if (myFormat.BetweenString(strListStartDate, strNowDate, strFileDate)) {
                 SelectManualSend_Item newItem = new SelectManualSend_Item();
                 // Items start unticked; the already-sent flag is only shown, not used to block a
                 // resend.
                 newItem.m_bChkSend = false;
-                newItem.m_bAlreadySend = MainAppEnv.IsExistSucceedFileFolder(callNumber);
-                newItem.m_strFilename = callNumber;
+                newItem.m_bAlreadySend = MainAppEnv.IsExistSucceedFileFolder(strFilename);
+                newItem.m_strFilename = strFilename;
                 aRecordFiles.add(newItem);
             }
         }

@@ -20,7 +20,7 @@ import myCommon.myAPI;
  */
 public class DlgSelectRecordPath extends Dialog {
 
-    DlgLogin		m_mainActivity;
+    DlgLogin		m_dlgLogin;
     DlgSelectRecordPath			m_pDlg;
     MyMsgBox			m_myFunction = null;
     TextView            txtRecordPath;
@@ -34,7 +34,7 @@ public class DlgSelectRecordPath extends Dialog {
         setContentView(R.layout.activity_dlg_select_record_path);
 
         // The context must be a DlgLogin, or this cast throws ClassCastException.
-        m_mainActivity = (DlgLogin)context;
+        m_dlgLogin = (DlgLogin)context;
         m_myFunction = myFunction;
         m_pDlg = this;
 
@@ -62,7 +62,7 @@ public class DlgSelectRecordPath extends Dialog {
         for(int i=0;i<vFolders.size();i++) {
             aFolders.add(vFolders.get(i));
         }
-        m_adapterSelectRecordPath = new AdapterSelectRecordPath(m_mainActivity, aFolders);
+        m_adapterSelectRecordPath = new AdapterSelectRecordPath(m_dlgLogin, aFolders);
         lstData.setAdapter(m_adapterSelectRecordPath);
 
         lstData.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -103,7 +103,7 @@ public class DlgSelectRecordPath extends Dialog {
                     aFolders.add(vFolders.get(i));
                 }
                 // A new adapter is built for each move instead of updating the old one.
-                m_adapterSelectRecordPath = new AdapterSelectRecordPath(m_mainActivity, aFolders);
+                m_adapterSelectRecordPath = new AdapterSelectRecordPath(m_dlgLogin, aFolders);
                 lstData.setAdapter(m_adapterSelectRecordPath);
 
             }

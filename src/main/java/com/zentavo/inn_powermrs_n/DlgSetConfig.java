@@ -16,7 +16,7 @@ import myCommon.myFormat;
  */
 public class DlgSetConfig extends Dialog {
 
-    DlgLogin                m_mainActivity;
+    DlgLogin                m_dlgLogin;
     DlgSetConfig            m_pDlg;
     MyMsgBox			    m_myFunction = null;
     TextView                txtAutoRecordPath;
@@ -30,7 +30,7 @@ public class DlgSetConfig extends Dialog {
         setContentView(R.layout.activity_set_config);
 
         // The context must be a DlgLogin, or this cast throws ClassCastException.
-        m_mainActivity = (DlgLogin)context;
+        m_dlgLogin = (DlgLogin)context;
         m_myFunction = myFunction;
         m_pDlg = this;
 
@@ -45,8 +45,8 @@ public class DlgSetConfig extends Dialog {
 
         TextView txtOSVersion = findViewById(R.id.txtOSVersion);
         txtOSVersion.setText(MainAppEnv.m_strDisplayOSVersion);
-        TextView txtPhoneNuber = findViewById(R.id.txtPhoneNumber);
-        txtPhoneNuber.setText(myFormat.FormatTelNum(MainAppEnv.m_strPhoneNumber, "-"));
+        TextView txtPhoneNumber = findViewById(R.id.txtPhoneNumber);
+        txtPhoneNumber.setText(myFormat.FormatTelNum(MainAppEnv.m_strPhoneNumber, "-"));
 
 
         View.OnClickListener   _listener = new BtnOnClickListener();
@@ -89,7 +89,7 @@ public class DlgSetConfig extends Dialog {
                 };
 
                 // Passes the DlgLogin, because DlgSelectRecordPath casts its context to that type.
-                m_dlgSelectRecordPath = new DlgSelectRecordPath(m_mainActivity, dlgCallBack);
+                m_dlgSelectRecordPath = new DlgSelectRecordPath(m_dlgLogin, dlgCallBack);
                 // Not cancelable, so only its OK button closes it.
                 m_dlgSelectRecordPath.setCancelable(false);
                 m_dlgSelectRecordPath.show();

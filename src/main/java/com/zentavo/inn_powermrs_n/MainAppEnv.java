@@ -407,11 +407,11 @@ public class MainAppEnv
 	 * Checks the local succeed folder, joined with "/", e.g. g_strSucceedPath "/a" and "x" give
 	 * "/a/x".
 	 */
-	public static boolean IsExistSucceedFileFolder( String strRemoteDir)
+	public static boolean IsExistSucceedFileFolder( String strFilename)
 	{
 		boolean bExist = false;
 		
-		if ( myAPI.QueryFileExist(MainAppEnv.g_strSucceedPath + "/" + strRemoteDir) )
+		if ( myAPI.QueryFileExist(MainAppEnv.g_strSucceedPath + "/" + strFilename) )
 		{
 			bExist = true;
 		}

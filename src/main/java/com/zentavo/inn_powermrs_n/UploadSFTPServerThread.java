@@ -12,7 +12,7 @@ import norveVex.mySFTPClient;
 public class UploadSFTPServerThread extends Thread {				// SFTP 서버로 파일을 업로드하는 쓰레드
     static public MainActivity m_mainActivity;
     static public String m_strLocalFilename="", m_strRemoteFilename = "";
-    static public boolean m_nUploadResult;
+    static public boolean m_bUploadResult;
     static public boolean m_bToastMsg = true;
     /**
      * Must be assigned before start(): run() calls it on every path.
@@ -52,7 +52,7 @@ public class UploadSFTPServerThread extends Thread {				// SFTP 서버로 파일
 
         try {
             sftp.upload(m_strLocalFilename, m_strRemoteFilename);
-            m_nUploadResult = sftp.m_bUploadResult;
+            m_bUploadResult = sftp.m_bUploadResult;
             if (m_bToastMsg)
                 SendUIHandler(MainAppConstants.SND_MSG_TOAST_MSG, sftp.m_bUploadResult ? "전송 성공" : "전송 실패");
             if(sftp.m_bUploadResult == true) {
@@ -62,7 +62,7 @@ public class UploadSFTPServerThread extends Thread {				// SFTP 서버로 파일
             }
         }
         catch (Exception ex) {
-            m_nUploadResult = false;
+            m_bUploadResult = false;
             System.out.println("ex:" + ex);
             if (m_bToastMsg) {
                 SendUIHandler(MainAppConstants.SND_MSG_TOAST_MSG, "전송 실패");

@@ -46,7 +46,7 @@ public class SocketProcess {
             return false;
         }
 
-        MainAppEnv.AddLogAndDebug(String.format(Locale.getDefault(), "CSocketProcess.SendAndRecv Recv len(%d) data(%s)", szRecvData.data.length(), szRecvData.data));
+        MainAppEnv.AddLogAndDebug(String.format(Locale.getDefault(), "SocketProcess.SendAndRecv Recv len(%d) data(%s)", szRecvData.data.length(), szRecvData.data));
 
         return true;
 
