@@ -51,9 +51,9 @@ public class AdapterSelectRecordFile extends BaseAdapter {
         private TextView txtFilename;
 
         public CustomViewHolder(View convertView) {
-            chkSend = (CheckBox) convertView.findViewById(R.id.checkBox);
-            txtAlreadySend = (TextView) convertView.findViewById(R.id.txtAlreadySend);
-            txtFilename = (TextView) convertView.findViewById(R.id.txtFilename);
+            chkSend = convertView.findViewById(R.id.checkBox);
+            txtAlreadySend = convertView.findViewById(R.id.txtAlreadySend);
+            txtFilename = convertView.findViewById(R.id.txtFilename);
         }
     }
 

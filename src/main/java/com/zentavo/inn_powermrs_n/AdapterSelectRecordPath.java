@@ -47,7 +47,7 @@ public class AdapterSelectRecordPath extends BaseAdapter {
         private TextView txt_name;
 
         public ViewHolder(View convertView) {
-            txt_name = (TextView) convertView.findViewById(R.id.txtPath);
+            txt_name = convertView.findViewById(R.id.txtPath);
         }
     }
 

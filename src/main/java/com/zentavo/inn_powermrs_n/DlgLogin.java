@@ -97,9 +97,9 @@ public class DlgLogin extends AppCompatActivity {
             if(MainAppEnv.m_strLastLoginUserID.equals("")) MainAppEnv.m_strLastLoginUserID = "vttest11";
             if(MainAppEnv.m_strLastLoginAgentNM.equals("")) MainAppEnv.m_strLastLoginAgentNM = "상담원01";
         }
-        edtUserID = (TextInputEditText) findViewById(R.id.edtUserID);//ID
-        edtAgentNM = (TextInputEditText) findViewById(R.id.edtAgentNM);//이름.
-        edtPassword = (TextInputEditText) findViewById(R.id.edtPassword);// 비밀번호
+        edtUserID = findViewById(R.id.edtUserID);//ID
+        edtAgentNM = findViewById(R.id.edtAgentNM);//이름.
+        edtPassword = findViewById(R.id.edtPassword);// 비밀번호
         // The fields are left blank when no last login is stored.
         if(!MainAppEnv.m_strLastLoginUserID.equals("")) edtUserID.setText(MainAppEnv.m_strLastLoginUserID);
         if(!MainAppEnv.m_strLastLoginAgentNM.equals("")) edtAgentNM.setText(MainAppEnv.m_strLastLoginAgentNM);

@@ -66,9 +66,8 @@ public class DlgManualSendRecord extends Dialog {
         lstData = findViewById(R.id.manual_send_record_lstData);
 
         Vector<String> vFiles = new Vector<String>();
-        String strRecordPath = MainAppEnv.g_strRecordPath;
         MainAppEnv.AddLogAndDebug(String.format("DlgManualSendRecord MainAppEnv.g_strRecordPath(%s)", MainAppEnv.g_strRecordPath));
-        myAPI.GetFileLists(vFiles, strRecordPath, "", 1);
+        myAPI.GetFileLists(vFiles, MainAppEnv.g_strRecordPath, "", 1);
 
         myTime tmNow = new myTime();
         myTime tmListStart = new myTime();
@@ -140,7 +139,7 @@ public class DlgManualSendRecord extends Dialog {
                     }
                 }
                 // Looked up on the dialog, not on the tapped row.
-                TextView txtSelectedCount = (TextView)findViewById(R.id.txtSelectedCount);
+                TextView txtSelectedCount = findViewById(R.id.txtSelectedCount);
                 txtSelectedCount.setText(myFormat.ITOA(nCount));
             }
         });

@@ -50,7 +50,7 @@ public class DlgSelectRecordPath extends Dialog {
         btn = findViewById(R.id.btn_dlg_select_record_path_ok);
         btn.setOnClickListener(_listener);
 
-        lstData = (ListView)findViewById(R.id.lstData);
+        lstData = findViewById(R.id.lstData);
 
         Vector<String> vFolders = new Vector<String>();
         m_strCurrentFolder = MainAppEnv.g_strRecordPath;

@@ -13,7 +13,6 @@ import android.os.Message;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -108,10 +107,10 @@ public class MainActivity extends AppCompatActivity {
         MainAppEnv.AddLog(String.format("MainActivity start version(%s) device(%s %s) os(%s)", MainAppEnv.m_strAppVersionName, MainAppEnv.m_strDeviceCompany, MainAppEnv.m_strDeviceName, MainAppEnv.m_strOSVersion));
 
         BtnOnClickListener onClickListener = new BtnOnClickListener();
-        ((Button) findViewById(R.id.btnSendManual)).setOnClickListener(onClickListener);
-        ((Button) findViewById(R.id.btnSendLog)).setOnClickListener(onClickListener);
-        ((Button) findViewById(R.id.btnLogout)).setOnClickListener(onClickListener);
-        ((Button) findViewById(R.id.btn_main_activity_Exit)).setOnClickListener(onClickListener);
+        findViewById(R.id.btnSendManual).setOnClickListener(onClickListener);
+        findViewById(R.id.btnSendLog).setOnClickListener(onClickListener);
+        findViewById(R.id.btnLogout).setOnClickListener(onClickListener);
+        findViewById(R.id.btn_main_activity_Exit).setOnClickListener(onClickListener);
 
         // The start goes on once the phone permissions are answered.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_NUMBERS) != PackageManager.PERMISSION_GRANTED

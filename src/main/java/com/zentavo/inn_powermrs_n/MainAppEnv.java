@@ -216,16 +216,14 @@ public class MainAppEnv
 		}
 		
 		// 서버의 버전 파일(쉼표로 구분된 목록)에서 해당 버전을 찾는다.
-		Vector strParts = new Vector<String>();
+		Vector<String> strParts = new Vector<String>();
 		myFormat.Explode(strParts, ",", strResponse, true);
 		
 		System.out.println("strParts.size = " + strParts.size() );
 		
-		String strEqual = strAppVersion;
-		
 		for ( int i=0; i < strParts.size(); i++ )
 		{
-			if ( strEqual.equals( (String)strParts.get(i) ) )
+			if ( strAppVersion.equals( strParts.get(i) ) )
 			{
 				return "<<OK>>";
 			}

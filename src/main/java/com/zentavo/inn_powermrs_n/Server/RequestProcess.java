@@ -148,8 +148,6 @@ public class RequestProcess extends BasicProcess {
         if(socket.m_pso != null)
             socket.m_pso.Close();
 
-        szRecvData = "";
-
         try {
             szRecvData = m_aesEnc.decrypt(so.data);
         }
