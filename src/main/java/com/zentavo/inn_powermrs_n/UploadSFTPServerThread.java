@@ -23,13 +23,13 @@ public class UploadSFTPServerThread extends Thread {				// SFTP 서버로 파일
         m_mainActivity = (MainActivity)context;
     }
 
-    public void SendUIHandler(int st_what, String st_msgObj)
+    public void SendUIHandler(int nCmdCode, String strParam)
     {
         // Posts through the main activity's handler so the text reaches the UI thread.
-        Message msg0 = m_mainActivity.handler.obtainMessage();
-        msg0.what = st_what;
-        msg0.obj = st_msgObj;
-        m_mainActivity.handler.sendMessage(msg0);
+        Message msg = m_mainActivity.handler.obtainMessage();
+        msg.what = nCmdCode;
+        msg.obj = strParam;
+        m_mainActivity.handler.sendMessage(msg);
     }
 
     synchronized @Override
